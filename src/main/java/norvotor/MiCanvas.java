@@ -90,8 +90,13 @@ void mover() {
 	}
 	nParticulas=nParticulasActual;
 	t=t+dt;
-	// t is measured in time constants. With dt 0.02, the run pauses itself after about 250 steps.
-	if(t>5)parent.hilo.putMsg(0);
+	// t is measured in time constants. With dt 0.02, the run pauses itself after about 250 steps,
+	// and the pause button then reads Continua, as after Pausa.
+	if(t>5){
+		parent.hilo.putMsg(0);
+		parent.btnPausa.setLabel("Continua");
+		parent.bPausa=false;
+	}
 	repaint();
 }
 /**

@@ -160,5 +160,9 @@ class CondensadorApplet2Test {
     espera(() -> applet.canvas.t>5);
     esperaParado();
     assertEquals(5.0,applet.canvas.t,0.03);
+    assertEquals("Continua",applet.btnPausa.getLabel());
+    double tParado=applet.canvas.t;
+    pulsa(applet.btnPausa);
+    espera(() -> applet.canvas.t>tParado);
   }
 }
