@@ -42,10 +42,10 @@ void origenEscalas(Graphics g){
 	cAncho=g.getFontMetrics().stringWidth("0");
 	orgX=wAncho/2;
 	orgY=wAlto-cAlto;
-	escalaY=(double)(wAlto-3*cAlto)/V0;
+	escalaY=(wAlto-3*cAlto)/V0;
 	org_X=3*cAncho;
 	org_Y=2*wAlto/3;
-	esc_X=(double)(wAncho/2-(6+4)*cAncho)/5.0;
+	esc_X=(wAncho/2-(6+4)*cAncho)/5.0;
 	esc_Y=org_Y/10;
 }
 /**
@@ -159,17 +159,17 @@ void dispositivo(Graphics g){
 	pol.addPoint(wAncho,wAlto-cAlto);	
 	g.drawPolyline(pol.xpoints,pol.ypoints,pol.npoints);
 	g.drawLine(0,wAlto-cAlto+cAncho,wAncho,wAlto-cAlto+cAncho);
-	String texto=String.valueOf((double)Math.round((V0-y)*10.0)/10.0);
+	String texto=String.valueOf(Math.round((V0-y)*10.0)/10.0);
 	x1=orgX+wAncho/16+(int)(C1*escalaX);
     y1=orgY-(int)((V0-y)*escalaY);
 	g.drawString(texto,x1+cAncho,y1);
 	x1=orgX+wAncho/8+(int)((C1+C2)*escalaX);
 	y1=orgY-(int)(y*escalaY);
-	texto=String.valueOf((double)Math.round(y*10.0)/10.0);
+	texto=String.valueOf(Math.round(y*10.0)/10.0);
 	g.drawString(texto,x1+cAncho,y1);
 	// Converts t to seconds. Defaults: 0.7*5000*1000/6000 ≈ 583.3.
 	double cteTiempo=(C1+C2)*R1*R2/(R1+R2);
-	texto=String.valueOf((double)Math.round(t*cteTiempo*10.0)/10.0);
+	texto=String.valueOf(Math.round(t*cteTiempo*10.0)/10.0);
 	g.drawString("t(s):"+texto,orgX-15*cAncho,cAlto);
 	g.drawString("V",orgX+cAncho,cAlto);
 	for(int i=0;i<=V0;i=i+10){
@@ -205,7 +205,7 @@ void ejes(Graphics g){
 		g.drawString(texto,org_X-g.getFontMetrics().stringWidth(texto)-cAncho,y1+cAlto/2);
 	}
 	double y=V0/(R1+R2)*(1+(C1*R1-C2*R2)*(C1*R1-C2*R2)*Math.exp(-t)/((C1+C2)*(C1+C2)*R1*R2));
-	String texto=String.valueOf((double)Math.round(y*10000.0)/10000.0);
+	String texto=String.valueOf(Math.round(y*10000.0)/10000.0);
     g.drawString("i(microA):"+texto,cAncho,orgY-2*cAlto);
     g.setColor(Color.red);
 	g.drawPolyline(grafica.xpoints,grafica.ypoints,grafica.npoints);
