@@ -103,8 +103,7 @@ void mover() {
  * V2 starts at V0*C1/(C1+C2) and tends to V0*R2/(R1+R2). Defaults: 28.6 V to 16.7 V.
  */
 double potencial2(double t){
-	double y=V0/(R1+R2)*(R2+(C1*R1-C2*R2)*Math.exp(-t)/(C1+C2));
-	return y;
+	return V0/(R1+R2)*(R2+(C1*R1-C2*R2)*Math.exp(-t)/(C1+C2));
 }
 /**
  * Normalised so that t=0 gives 1.
