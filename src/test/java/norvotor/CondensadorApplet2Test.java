@@ -109,7 +109,7 @@ class CondensadorApplet2Test {
     assertEquals("Continua",applet.btnPausa.getLabel());
     espera(() -> applet.canvas.t>t);
     esperaParado();
-    assertEquals(t+0.02,applet.canvas.t,1e-9);
+    assertEquals(t+applet.canvas.dt,applet.canvas.t,1e-9);
   }
 
   @Test
@@ -133,8 +133,8 @@ class CondensadorApplet2Test {
   void potencial2VaDeC1HaciaR2() {
     MiCanvas canvas=applet.canvas;
     canvas.setNuevo(2000,0.4,3000,0.6);
-    assertEquals(100*0.4/(0.4+0.6),canvas.potencial2(0),1e-9);
-    assertEquals(100*3000.0/(2000+3000),canvas.potencial2(50),1e-9);
+    assertEquals(canvas.V0*0.4/(0.4+0.6),canvas.potencial2(0),1e-9);
+    assertEquals(canvas.V0*3000/(2000+3000),canvas.potencial2(50),1e-9);
   }
 
   @Test
